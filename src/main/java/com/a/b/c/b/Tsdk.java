@@ -40,7 +40,8 @@ public class Tsdk extends BaseSdk {
      * the config.
      */
     private int orientation = 1;
-    private String GET_SIGN_URL = "https://pay.example/api/index.php?c=Ly&a=getPayInfo";
+    private String GET_SIGN_URL = System.getProperty("xinxin.pay.url",
+            "https://pay.example/api/index.php?c=Ly&a=getPayInfo");
     private HttpCallResult result;
 
     private Tsdk() {
@@ -306,6 +307,7 @@ public class Tsdk extends BaseSdk {
         @Subscribe(event = 4)
         private void onLoginSucc(String sid) {
             Log.i("xinxin", "login success,sid:" + sid);
+            Tsdk.this.loginSucc();
 
             // Wraps the sid as "token" in the JSON that is handed to XXSDK.
             String results = Tsdk.this.getThirdLoginParam(sid);

@@ -1,0 +1,6 @@
+package com.zennolio.gamesdk.net.net;
+
+public class HttpCallResult {
+
+    public String result;
+}

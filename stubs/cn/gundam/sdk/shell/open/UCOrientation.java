@@ -1,0 +1,6 @@
+// Stand-in for the game platform SDK, which no registry serves: only what Tsdk calls.
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    PORTRAIT, LANDSCAPE
+}
