@@ -1,5 +1,4 @@
-// Stand-in for the maker's pay-sign server, which can't be had here. Whoever runs it starts it
-// on a free port of 127.0.0.1 with the app key that it checks, and points xinxin.pay.url at it.
+// Stand-in for the pay-sign server, which can't be had here: it checks the app key it is given.
 package paysign;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,14 +19,12 @@ public class PaySignServer {
     private final String appKey;
     private final String secret = UUID.randomUUID().toString();
     private HttpServer server;
-    /** The last sign issued, for whoever runs it to compare. */
     public volatile String lastSign;
 
     public PaySignServer(String appKey) {
         this.appKey = appKey;
     }
 
-    /** Returns the URL to set as xinxin.pay.url. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {

@@ -3,6 +3,8 @@
 package cn.uc.gamesdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.gundam.sdk.shell.even.SDKEventReceiver;
 import cn.gundam.sdk.shell.even.Subscribe;
@@ -23,7 +25,7 @@ public class UCGameSdk {
     private final List<SDKEventReceiver> receivers = new ArrayList<SDKEventReceiver>();
     private boolean inited;
     public SDKParams initParams;
-    public SDKParams payParams;
+    public final List<SDKParams> pays = new ArrayList<SDKParams>();
     public SDKParams roleParams;
 
     public static UCGameSdk defaultSdk() {
@@ -48,13 +50,16 @@ public class UCGameSdk {
             throw new AliLackActivityException();
         }
         initParams = params;
-        ParamInfo info = (ParamInfo) params.get("gameParams");
-        if (info == null || info.getGameId() <= 0) {
-            send(2, "invalid game id");
-            return;
-        }
-        inited = true;
-        send(1, null);
+        // The result comes later, on the main thread; once inited, a new init reports nothing.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ParamInfo info = (ParamInfo) params.get("gameParams");
+            if (info == null || info.getGameId() <= 0) {
+                send(2, "invalid game id");
+            } else if (!inited) {
+                inited = true;
+                send(1, null);
+            }
+        });
     }
 
     public void login(Activity activity, String arg) throws AliLackActivityException, AliNotInitException {
@@ -78,7 +83,7 @@ public class UCGameSdk {
         if ("".equals(params.get("sign"))) {
             throw new IllegalArgumentException("empty sign");
         }
-        payParams = params;
+        pays.add(params);
         // The pay screen closes unpaid.
         send(8, new OrderInfo((String) params.get("cpOrderId"), (String) params.get("amount"), 0, "none"));
     }

@@ -1,6 +1,7 @@
 package com.zennolio.game.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -32,7 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class ChannelSdkTest {
         System.clearProperty("xinxin.pay.url");
     }
 
-    private UCGameSdk initSdk() {
+    private void startSdk() {
         activity = Robolectric.buildActivity(Activity.class).create().get();
         XXSDK.getInstance().init(activity, new XXSDKListener() {
             @Override
@@ -78,6 +79,11 @@ public class ChannelSdkTest {
                 loginResult = result;
             }
         });
+    }
+
+    private UCGameSdk initSdk() {
+        startSdk();
+        shadowOf(Looper.getMainLooper()).idle();
         return UCGameSdk.defaultSdk();
     }
 
@@ -123,53 +129,55 @@ public class ChannelSdkTest {
     }
 
     @Test
-    public void loginNeedsNetworkThenHandsOnTheIssuedSession() throws Exception {
-        initSdk().registerSDKEventReceiver(new SDKEventReceiver() {
+    public void loginWaitsForInitThenHandsOnTheIssuedSessionAndNeedsNetwork() throws Exception {
+        startSdk();
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(new SDKEventReceiver() {
             @Subscribe(event = 4)
             private void onLogin(String sid) {
                 issuedSid = sid;
             }
         });
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
         Tsdk.getInstance().loginSDK();
-        assertNull(issuedSid);
-
-        shadowOf(cm).setActiveNetworkInfo(network);
-        Tsdk.getInstance().loginSDK();
+        shadowOf(Looper.getMainLooper()).idle();
         JSONObject json = new JSONObject(loginResult);
         assertEquals(issuedSid, json.getString("token"));
         assertEquals("device-1", json.getString("uuid"));
         assertEquals(20, json.getInt("agent_id"));
         assertEquals(30, json.getInt("site_id"));
         assertTrue(Tsdk.getInstance().isLogined());
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        issuedSid = null;
+        Tsdk.getInstance().loginSDK();
+        assertNull(issuedSid);
     }
 
-    private PaySignServer pay(String serverKey) throws Exception {
+    private PaySignServer pay(String serverKey, String... orders) throws Exception {
         PaySignServer server = new PaySignServer(serverKey);
         System.setProperty("xinxin.pay.url", server.start());
         initSdk();
         XXSDK.getInstance().setUser(new XXUser("u42"));
-        XXPayParams payParams = new XXPayParams();
-        payParams.setOrderID("order-1");
-        payParams.setPrice(6);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idle();
-        Tsdk.getInstance().paySDK(payParams);
-        for (int i = 0; i < 1000 && looper.isIdle(); i++) {
+        for (String order : orders) {
+            XXPayParams payParams = new XXPayParams();
+            payParams.setOrderID(order);
+            payParams.setPrice(6);
+            Tsdk.getInstance().paySDK(payParams);
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        for (int i = 0; i < 1000 && queue.internalGetSize() < orders.length; i++) {
             Thread.sleep(10);
         }
-        looper.idle();
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         return server;
     }
 
     @Test
     public void payCarriesTheServerSignAndOrder() throws Exception {
-        PaySignServer server = pay("sample_app_key");
-        SDKParams params = UCGameSdk.defaultSdk().payParams;
+        PaySignServer server = pay("sample_app_key", "order-1");
+        SDKParams params = UCGameSdk.defaultSdk().pays.get(0);
         assertEquals("6", params.get("amount"));
         assertEquals("order-1", params.get("cpOrderId"));
         assertEquals("u42", params.get("accountId"));
@@ -185,10 +193,17 @@ public class ChannelSdkTest {
     }
 
     @Test
+    public void paymentsCloseTogetherKeepTheirOwnSigns() throws Exception {
+        pay("sample_app_key", "order-1", "order-2");
+        List<SDKParams> pays = UCGameSdk.defaultSdk().pays;
+        assertNotEquals(pays.get(0).get("sign"), pays.get(1).get("sign"));
+    }
+
+    @Test
     public void wrongAppKeyGivesNoSignAndThePayIsRefused() throws Exception {
-        PaySignServer server = pay("other_key");
+        PaySignServer server = pay("other_key", "order-1");
         assertNull(server.lastSign);
-        assertNull(UCGameSdk.defaultSdk().payParams);
+        assertTrue(UCGameSdk.defaultSdk().pays.isEmpty());
     }
 
     @Test

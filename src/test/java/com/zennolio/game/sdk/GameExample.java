@@ -16,10 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import paysign.PaySignServer;
 
-/**
- * The game's side, run by `mvn -q test -Dtest=GameExample`: not a test. Robolectric has already
- * created XXApplication from the manifest.
- */
+/** The game's side, run by `mvn -q test -Dtest=GameExample`: not a test. */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
 
@@ -41,6 +38,8 @@ public class GameExample {
         });
         Tsdk sdk = Tsdk.getInstance();
         sdk.loginSDK();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
         System.out.println("logged in: " + sdk.isLogined());
         // The game's own server has checked the login result.
         XXSDK.getInstance().setUser(new XXUser("player-1"));
@@ -58,8 +57,6 @@ public class GameExample {
         XXPayParams pay = new XXPayParams();
         pay.setOrderID("order-" + System.currentTimeMillis());
         pay.setPrice(6);
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        looper.idle();
         sdk.paySDK(pay);
         for (int i = 0; i < 1000 && looper.isIdle(); i++) {
             Thread.sleep(10);

@@ -55,15 +55,12 @@ public abstract class BaseSdk {
 
     /**
      * Params are parsed before init so the subclass's init sees them; a login requested before
-     * init is retried afterward.
+     * init is retried once init succeeds.
      */
     public void initSDK(XXSDKParams xxparams) {
         parseSDKParams(xxparams);
         Log.i("xinxin","f init sdk");
         init();
-        if (loginAfterInit) {
-            loginSDK();
-        }
 
     }
 
@@ -117,12 +114,16 @@ public abstract class BaseSdk {
 
     /**
      * This is the only place state becomes StateInited, so isInited stays false until the init
-     * success event arrives.
+     * success event arrives; a login requested before then runs here.
      */
     protected void initSucc() {
         state = SDKState.StateInited;
         XXSDK.getInstance().onResult(1, "init success");
         Log.i("xinxin","init success");
+        if (loginAfterInit) {
+            loginAfterInit = false;
+            loginSDK();
+        }
     }
 
     protected void paySucc() {

@@ -157,7 +157,7 @@ public class Tsdk extends BaseSdk {
     }
 
     /**
-     * Reads the shared result field, which the worker thread assigns before posting the message.
+     * Reads the result field, which the handler sets from this order's message just before.
      */
     protected void toPay(XXPayParams payInfo) {
 
@@ -183,12 +183,12 @@ public class Tsdk extends BaseSdk {
             UCGameSdk.defaultSdk().pay(activity, payParams);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            Log.i("xinxin","IllegalArgumentException-----"+e.getMessage().toString());
+            Log.i("xinxin","IllegalArgumentException-----"+e.getMessage());
         } catch (AliLackActivityException e) {
-            Log.i("xinxin","AliLackActivityException-----"+e.getMessage().toString());
+            Log.i("xinxin","AliLackActivityException-----"+e.getMessage());
             e.printStackTrace();
         } catch (AliNotInitException e) {
-            Log.i("xinxin","AliNotInitException-----"+e.getMessage().toString());
+            Log.i("xinxin","AliNotInitException-----"+e.getMessage());
             e.printStackTrace();
         }
     }
@@ -200,7 +200,9 @@ public class Tsdk extends BaseSdk {
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            XXPayParams sdkParams=(XXPayParams)msg.obj;
+            Object[] objs = (Object[]) msg.obj;
+            XXPayParams sdkParams=(XXPayParams)objs[0];
+            result = (HttpCallResult) objs[1];
             Log.i("xinxin", "handleMessage.result : " + result.result);
             toPay(sdkParams);
         }
@@ -228,13 +230,13 @@ public class Tsdk extends BaseSdk {
                         + "&open_id=" + XXSDK.getInstance().getUser().getSdkUserID();
                 Log.i("xinxin", "parameter : " + parameter);
                 HttpUtility httpUtility = new HttpUtility();
-                // Assigned before the message is sent, so handleMessage sees this response.
-                result = httpUtility.callHttpRequestAndResponse(GET_SIGN_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
+                // Each order's own response travels in its message, so handleMessage sees it.
+                HttpCallResult result = httpUtility.callHttpRequestAndResponse(GET_SIGN_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
                 Log.i("xinxin", "result.result : " + result.result);
-                // The order params travel in msg.obj, so toPay gets the same object whose fields
-                // were sent to the server.
+                // The order params travel in msg.obj with the response, so toPay gets the same
+                // object whose fields were sent to the server.
                 Message msg = handler.obtainMessage();
-                msg.obj=sdkParams;
+                msg.obj=new Object[]{sdkParams, result};
                 handler.sendMessage(msg);
             }
         }).start();
