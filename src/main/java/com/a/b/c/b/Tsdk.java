@@ -132,7 +132,7 @@ public class Tsdk extends BaseSdk {
      */
     @Override
     public void pay(XXPayParams payInfo) {
-            getLoginPlatformFlag(payInfo);
+            requestPaySign(payInfo);
     }
 
     /**
@@ -201,15 +201,15 @@ public class Tsdk extends BaseSdk {
         @Override
         public void handleMessage(Message msg) {
             Object[] objs = (Object[]) msg.obj;
-            XXPayParams sdkParams=(XXPayParams)objs[0];
+            XXPayParams payInfo=(XXPayParams)objs[0];
             result = (HttpCallResult) objs[1];
             Log.i("xinxin", "handleMessage.result : " + result.result);
-            toPay(sdkParams);
+            toPay(payInfo);
         }
     };
 
     // Fetches the pay sign from the server on a worker thread, then pays on the main thread
-    private void getLoginPlatformFlag(final XXPayParams sdkParams) {
+    private void requestPaySign(final XXPayParams payInfo) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -224,9 +224,9 @@ public class Tsdk extends BaseSdk {
                         + "&systemversion=" + SystemUtil.getSystemVersion()
                         + "&mnos=" + SystemUtil.getNetwordType(XxBaseInfo.gContext)
                         + "&mtype=" + XxBaseInfo.gChannelId
-                        + "&oiM=" + sdkParams.getPrice()
-                        + "&ext=" + getExt(sdkParams.getOrderID())
-                        + "&order_id=" + sdkParams.getOrderID()
+                        + "&oiM=" + payInfo.getPrice()
+                        + "&ext=" + getExt(payInfo.getOrderID())
+                        + "&order_id=" + payInfo.getOrderID()
                         + "&open_id=" + XXSDK.getInstance().getUser().getSdkUserID();
                 Log.i("xinxin", "parameter : " + parameter);
                 HttpUtility httpUtility = new HttpUtility();
@@ -236,7 +236,7 @@ public class Tsdk extends BaseSdk {
                 // The order params travel in msg.obj with the response, so toPay gets the same
                 // object whose fields were sent to the server.
                 Message msg = handler.obtainMessage();
-                msg.obj=new Object[]{sdkParams, result};
+                msg.obj=new Object[]{payInfo, result};
                 handler.sendMessage(msg);
             }
         }).start();
