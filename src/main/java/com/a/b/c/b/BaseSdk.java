@@ -153,10 +153,10 @@ public abstract class BaseSdk {
     /**
      * On an exception, the keys already put are kept and the partial JSON is returned.
      */
-    protected String getThirdLoginParam(String seeion) {
+    protected String getThirdLoginParam(String session) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("token", seeion);
+            obj.put("token", session);
             obj.put("uuid",
                     Util.getDeviceParams(XXSDK.getInstance().getContext()));
             obj.put("agent_id",CommonFunctionUtils.getAgentId(XXSDK.getInstance().getContext()));
