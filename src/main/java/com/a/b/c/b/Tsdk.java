@@ -312,8 +312,7 @@ public class Tsdk extends BaseSdk {
             Tsdk.this.loginSucc();
 
             // Wraps the sid as "token" in the JSON that is handed to XXSDK.
-            String results = Tsdk.this.getThirdLoginParam(sid);
-            XXSDK.getInstance().onLoginResult(results);
+            XXSDK.getInstance().onLoginResult(Tsdk.this.getThirdLoginParam(sid));
         }
 
         @Subscribe(event = 5)
